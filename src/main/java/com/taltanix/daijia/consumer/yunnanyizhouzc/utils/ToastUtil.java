@@ -1,0 +1,10 @@
+package com.taltanix.daijia.consumer.yunnanyizhouzc.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void showMessage(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

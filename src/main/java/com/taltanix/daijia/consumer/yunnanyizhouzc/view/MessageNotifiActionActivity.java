@@ -1,0 +1,4 @@
+package com.taltanix.daijia.consumer.yunnanyizhouzc.view;
+
+public class MessageNotifiActionActivity extends BaseActivity {
+}
