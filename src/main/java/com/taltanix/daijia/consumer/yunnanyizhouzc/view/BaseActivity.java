@@ -101,6 +101,12 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     public static final String ORDER_FINISHED =
             "com.taltanix.daijia.consumer.yunnanyizhouzc.view.activity.ORDER_FINISHED";
 
+    /**
+     * 推送广播的发送方须持有的权限（签名级，见 AndroidManifest）
+     */
+    public static final String PUSH_PERMISSION =
+            "com.taltanix.daijia.consumer.yunnanyizhouzc.permission.PUSH";
+
     public void snackBarShow(String message) {
         snackBar = new SnackBar.Builder(this)
                 .withOnClickListener(this)
@@ -145,40 +151,40 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(NEW_NOTICE_ARRIVED);
-        registerReceiver(newNoticeReceiver, filter1);
+        registerReceiver(newNoticeReceiver, filter1, PUSH_PERMISSION, null);
 
         newActivityReceiver = new NewActivityBroadcastReceiver();
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction(NEW_ACTIVITY_ARRIVED);
-        registerReceiver(newActivityReceiver, filter2);
+        registerReceiver(newActivityReceiver, filter2, PUSH_PERMISSION, null);
 
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
         IntentFilter filter3 = new IntentFilter();
         filter3.addAction(ORDER_ACCEPT);
-        registerReceiver(orderAcceptReceiver, filter3);
+        registerReceiver(orderAcceptReceiver, filter3, PUSH_PERMISSION, null);
 
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
         IntentFilter filter4 = new IntentFilter();
         filter4.addAction(ORDER_ARRIVE);
-        registerReceiver(orderArriveReceiver, filter4);
+        registerReceiver(orderArriveReceiver, filter4, PUSH_PERMISSION, null);
 
 
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
         IntentFilter filter6 = new IntentFilter();
         filter6.addAction(ORDER_CONFIRM);
-        registerReceiver(orderConfirmBroadcastReceiver, filter6);
+        registerReceiver(orderConfirmBroadcastReceiver, filter6, PUSH_PERMISSION, null);
 
 
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
         IntentFilter filter7 = new IntentFilter();
         filter7.addAction(ORDER_CANCEL);
-        registerReceiver(orderCancelBroadcastReceiver, filter7);
+        registerReceiver(orderCancelBroadcastReceiver, filter7, PUSH_PERMISSION, null);
 
         //结单处理
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
         IntentFilter filter8 = new IntentFilter();
         filter8.addAction(ORDER_FINISHED);
-        registerReceiver(orderPayCompleteReceiver, filter8);
+        registerReceiver(orderPayCompleteReceiver, filter8, PUSH_PERMISSION, null);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -188,6 +189,22 @@ public class BaseActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.myCheckPermission(camera, "why", "refused", 7, root, () -> accepted[0] = true);
         assertTrue(accepted[0]);
+    }
+
+    @Test
+    public void pushesFromAnotherAppShowNoDialog() throws Exception {
+        open(LoginActivity.class);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        Context sender = RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0);
+        for (String action : new String[]{BaseActivity.NEW_NOTICE_ARRIVED, BaseActivity.NEW_ACTIVITY_ARRIVED,
+                BaseActivity.ORDER_ACCEPT, BaseActivity.ORDER_ARRIVE, BaseActivity.ORDER_CONFIRM,
+                BaseActivity.ORDER_CANCEL, BaseActivity.ORDER_FINISHED}) {
+            sender.sendBroadcast(new Intent(action).putExtra("orderId", 42L));
+        }
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
