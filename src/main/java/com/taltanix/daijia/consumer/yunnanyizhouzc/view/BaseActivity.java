@@ -121,12 +121,12 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     /**
      * 沉浸状态栏
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setStateBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 //给 View 预留出系统 View 的空间
@@ -139,9 +139,9 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
-        mApp = (Application) com.taltanix.daijia.consumer.yunnanyizhouzc.app.Application.getContext();
+        mApp = (Application) Application.getContext();
 
-        CrashHandler crashHandler = new CrashHandler(mApp);
+        new CrashHandler(mApp);
     }
 
     @Override
@@ -549,12 +549,12 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             String currentName = Utils.getCurrentActivityName(context);
-                            if (!(BaseActivity.this instanceof com.taltanix.daijia.consumer.yunnanyizhouzc.view.MyOrderActivity)) {
-                                Intent intent2 = new Intent(context, com.taltanix.daijia.consumer.yunnanyizhouzc.view.MyOrderActivity.class);
+                            if (!(BaseActivity.this instanceof MyOrderActivity)) {
+                                Intent intent2 = new Intent(context, MyOrderActivity.class);
                                 intent2.putExtra("serviceType", serviceType);
                                 startActivity(intent2);
                             } else {
-                                com.taltanix.daijia.consumer.yunnanyizhouzc.view.MyOrderActivity activity = (com.taltanix.daijia.consumer.yunnanyizhouzc.view.MyOrderActivity) (BaseActivity.this);
+                                MyOrderActivity activity = (MyOrderActivity) BaseActivity.this;
                                 //刷新一下订单列表
                                 activity.onRefresh();
                             }
