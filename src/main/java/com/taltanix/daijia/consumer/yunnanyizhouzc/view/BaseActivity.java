@@ -44,7 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 public class BaseActivity extends FragmentActivity implements BaseViewInterface, SnackBar.OnMessageClickListener {
-    private ShenBuOrder mOder;
+    private ShenBuOrder mOrder;
     protected Application mApp;
     AlertDialog alertDialog;
     protected NewActivityBroadcastReceiver newActivityReceiver;
@@ -224,8 +224,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             @Override
             public void doSuccess(JsonElement data) {
                 Gson gson = new Gson();
-                mOder = gson.fromJson(data, ShenBuOrder.class);
-                mOder.setType(type);
+                mOrder = gson.fromJson(data, ShenBuOrder.class);
+                mOrder.setType(type);
             }
 
             @Override
@@ -596,11 +596,11 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                     String currentName = Utils.getCurrentActivityName(context);
                     if (!currentName.equals("com.taltanix.daijia.consumer.yunnanyizhouzc.view.OrderDetailReview")
                             && !currentName.equals("com.taltanix.daijia.consumer.yunnanyizhouzc.view.PostPaid")) {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailReview.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
-                        startActivity(orderAcceptIntent);
+                        Intent reviewIntent = new Intent();
+                        reviewIntent.setClass(BaseActivity.this, OrderDetailReview.class);
+                        reviewIntent.putExtra("orderId", orderId);
+                        reviewIntent.putExtra("orderType", type);
+                        startActivity(reviewIntent);
                     }
                 }
             });
