@@ -1,6 +1,7 @@
 package com.taltanix.daijia.consumer.yunnanyizhouzc.snackbar;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class SnackBar {
         view = new TextView(builder.activity);
         view.setText(builder.message);
         view.setPadding(24, 24, 24, 24);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(ContextCompat.getColor(builder.activity, builder.backgroundColorId));
         view.setOnClickListener(new View.OnClickListener() {
             @Override

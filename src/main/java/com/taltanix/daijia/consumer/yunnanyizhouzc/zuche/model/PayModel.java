@@ -56,7 +56,7 @@ public class PayModel implements PayContract.PayModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * The app key comes first here, before the id, unlike the other calls in this package.
+     * The app key comes first here, before the id.
      */
     @Override
     public Observable<RentOrder> queryRentOrderById(long id) {
